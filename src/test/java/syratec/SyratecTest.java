@@ -6,6 +6,8 @@ import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,5 +52,13 @@ public class SyratecTest {
     @Test
     public void fixedProperties() throws Exception {
         exchange("6203820088008a00", "72038204010161008801428a03000000");
+    }
+
+    @Test
+    public void operationStatus() throws Exception {
+        exchange("6101800130", "7301800130", "71018000");
+        assertEquals("255\n", new String(Files.readAllBytes(Paths.get("/sys/class/leds/green/brightness"))));
+        exchange("6101800131", "7301800131", "71018000");
+        exchange("6101800135", "7301800131", "71018000");
     }
 }
